@@ -1,0 +1,27 @@
+package com.zenbefen.android.factory;
+
+import android.app.Application;
+
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.ContextUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Loads the app's config from assets/config.json at start.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ContextUtils.init(this);
+        try (InputStream in = getAssets().open("config.json")) {
+            ConfigureUtils.init(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("config.json is missing", e);
+        }
+    }
+}
