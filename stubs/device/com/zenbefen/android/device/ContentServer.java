@@ -21,9 +21,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ContentServer {
     private static final int PAGE = 20;
@@ -32,6 +34,8 @@ public class ContentServer {
     private final byte[] placeholder;
     /** The subscription ids each access_token follows. */
     private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    /** Each request's path and query, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public ContentServer() throws IOException, JSONException {
         data = new JSONObject(new String(resource("content.json"), StandardCharsets.UTF_8));
@@ -57,6 +61,7 @@ public class ContentServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().toString());
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
