@@ -413,7 +413,7 @@ public class CompSliderStyle17View extends CompSliderBaseView {
             Util.setVisibility(indicator_layout, View.GONE);
             return;
         }
-        Util.setVisibility(indicator_layout, pageControl_hidden ? View.GONE : View.VISIBLE);
+        Util.setVisibility(indicator_layout, pageControl_hidden || TextUtils.equals(title_show_status, "1") ? View.GONE : View.VISIBLE);
         for (int i = 0; i < mPointViews.size(); i++) {
             if (page_indicatorId[1] instanceof Integer) {
                 mPointViews.get(index).setImageResource((Integer) page_indicatorId[1]);
