@@ -3,10 +3,17 @@ package com.zenbefen.android.example;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.factory.bean.SliderDataBean;
+import com.zenbefen.android.factory.comp.CompColumnBarStyle8OfTabLayout;
 import com.zenbefen.android.factory.comp.CompSliderStyle17View;
 import com.zenbefen.android.factory.comp.CompSliderStyle6View;
 import com.zenbefen.android.factory.comp.CompSubscribeStyle1;
@@ -33,6 +40,13 @@ public class ExampleActivity extends Activity {
         Map<String, String> module = ConfigureUtils.getModuleData("home");
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
+        ViewPager pager = new ViewPager(this);
+        pager.setAdapter(new TitledPages("要闻", "体育", "科技"));
+        CompColumnBarStyle8OfTabLayout columnBar = CompColumnBarStyle8OfTabLayout.getInstance(this);
+        columnBar.setModuleData(module);
+        columnBar.setCompBar(pager, null);
+        layout.addView(columnBar);
+        layout.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 200));
         layout.addView(CompSubscribeStyle1.getInstance(this).setModule_data(module));
         CompSliderStyle6View slider6 = CompSliderStyle6View.getInstance(this);
         slider6.setSliderData(module, sliderItems());
@@ -43,6 +57,45 @@ public class ExampleActivity extends Activity {
         ScrollView scroll = new ScrollView(this);
         scroll.addView(layout);
         setContentView(scroll);
+    }
+
+    /**
+     * Pages that show their titles, as a host's column pages would.
+     */
+    public static class TitledPages extends PagerAdapter {
+        private final String[] titles;
+
+        public TitledPages(String... titles) {
+            this.titles = titles;
+        }
+
+        @Override
+        public int getCount() {
+            return titles.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            TextView page = new TextView(container.getContext());
+            page.setText(titles[position]);
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
     }
 
     /**

@@ -275,7 +275,7 @@ public class CompColumnBarStyle8OfTabLayout extends CompColumnBarBaseViewOfTabLa
 						// opens without a bundle.
 						if (audioHistoryBeans == null || audioHistoryBeans.size() == 0 || audioHistoryBeans.get(0).isLiveAudio()) {
 							if (!TextUtils.isEmpty(AudioService.outLink)) {
-								Go2Util.goTo(mContext, AudioService.outLink, "", "", null);
+								Go2Util.goTo(mContext, "", AudioService.outLink, "", null);
 							}
 							return;
 						}
@@ -283,7 +283,7 @@ public class CompColumnBarStyle8OfTabLayout extends CompColumnBarBaseViewOfTabLa
 						bundle.putString("vod_id", audioHistoryBeans.get(0).getAudioid());
 						bundle.putBoolean(FloatViewUtil.ISFromFloatView, true);
 						if (!TextUtils.isEmpty(AudioService.outLink)) {
-							Go2Util.goTo(mContext, AudioService.outLink, "", "", bundle);
+							Go2Util.goTo(mContext, "", AudioService.outLink, "", bundle);
 						}
 					} else {
 						EventUtil.getInstance().post(goModleSign, "event_tab_chane", null);
