@@ -8,13 +8,16 @@ import android.widget.ImageView;
 
 public class HGLImageLoader {
     /**
-     * Shows the placeholder, then the GIF from res/raw, playing when it is animated.
+     * Shows the placeholder, then the GIF from res/raw, playing when it is animated; the placeholder
+     * stays where the GIF cannot be decoded.
      */
     public static void loadingGifImg(Context context, int rawRes, ImageView imageView, int placeholder) {
         imageView.setImageResource(placeholder);
         try {
             Drawable gif = ImageDecoder.decodeDrawable(ImageDecoder.createSource(context.getResources(), rawRes));
-            imageView.setImageDrawable(gif);
+            if (gif != null) {
+                imageView.setImageDrawable(gif);
+            }
             if (gif instanceof Animatable) {
                 ((Animatable) gif).start();
             }

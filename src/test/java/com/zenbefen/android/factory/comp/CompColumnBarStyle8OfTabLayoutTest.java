@@ -2,7 +2,6 @@ package com.zenbefen.android.factory.comp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +28,7 @@ import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.appdata.MultiAppsConfigureUtil;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.floatwindow.util.FloatViewUtil;
 import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.zenbefen.android.library.EventUtil;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +60,7 @@ public class CompColumnBarStyle8OfTabLayoutTest extends AppTest {
         layout = new LinearLayout(host);
         layout.setOrientation(LinearLayout.VERTICAL);
         host.setContentView(layout);
+        Variable.WIDTH = 480;
         Util.getFinalDb().deleteByWhere(AudioHistoryBean.class, null);
     }
 
@@ -128,7 +129,7 @@ public class CompColumnBarStyle8OfTabLayoutTest extends AppTest {
         View point = bar.findViewById(R.id.point);
         assertEquals(View.VISIBLE, point.getVisibility());
         bar.findViewById(R.id.columnbar8_logo).performClick();
-        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertEquals(View.GONE, point.getVisibility());
         bar.findViewById(R.id.columnbar8_logo).performClick();
@@ -145,6 +146,7 @@ public class CompColumnBarStyle8OfTabLayoutTest extends AppTest {
     public void rightButton_postsTheTabEventOrOpensThePlayingAudio() throws Exception {
         CompColumnBarStyle8OfTabLayout bar = addBar();
         assertEquals(R.drawable.tab_sort_icon, shadowOf(bar.mTabSortView.getDrawable()).getCreatedFromResId());
+        assertEquals(Util.toDip(19), bar.mTabSortView.getLayoutParams().height);
         EventUtil.getInstance().register(this);
         bar.mTabSortView.performClick();
         EventUtil.getInstance().unregister(this);
@@ -156,7 +158,8 @@ public class CompColumnBarStyle8OfTabLayoutTest extends AppTest {
         audio.setAudioid("a1");
         Util.getFinalDb().save(audio);
         bar = addBar();
-        assertNotEquals(R.drawable.tab_sort_icon, shadowOf(bar.mTabSortView.getDrawable()).getCreatedFromResId());
+        bar.refreshSortLogo();
+        assertEquals(Util.toDip(16), bar.mTabSortView.getLayoutParams().height);
         bar.mTabSortView.performClick();
         Intent audioScreen = shadowOf(host).getNextStartedActivity();
         assertEquals("home", audioScreen.getStringExtra("sign"));
