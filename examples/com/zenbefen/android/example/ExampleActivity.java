@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zenbefen.android.factory.App;
+import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.bean.SliderDataBean;
 import com.zenbefen.android.factory.comp.CompColumnBarStyle8OfTabLayout;
 import com.zenbefen.android.factory.comp.CompSliderStyle17View;
@@ -19,17 +21,28 @@ import com.zenbefen.android.factory.comp.CompSliderStyle6View;
 import com.zenbefen.android.factory.comp.CompSubscribeStyle1;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.LogUtil;
+
+import org.apache.weex.WXSDKEngine;
+import org.apache.weex.WXSDKInstance;
+import org.apache.weex.bridge.JSCallback;
+import org.apache.weex.ui.action.BasicComponentData;
+import org.apache.weex.ui.component.WXComponent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Example host screen: does what a list screen of the app does with the controls, and no more. It
  * creates each with getInstance, hands it the home module's data and adds it to its layout.
- * Start it with the device runner: -Dactivity=com.zenbefen.android.example.ExampleActivity
+ * It also does Weex's part for the video component: creates it with a url, adds its view and
+ * hands it the Activity's lifecycle. Start it with the device runner: -Dactivity=com.zenbefen.android.example.ExampleActivity
  */
 public class ExampleActivity extends Activity {
+    private final WXSDKInstance weex = new WXSDKInstance(this);
+    private WXComponent<?> video;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,9 +67,47 @@ public class ExampleActivity extends Activity {
         CompSliderStyle17View slider17 = CompSliderStyle17View.getInstance(this);
         slider17.setSliderData(module, sliderItems());
         layout.addView(slider17);
+        layout.setId(R.id.video_container);
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put("url", ConfigureUtils.getSingleValue(ConfigureUtils.config_map, "api_base", "") + "video/demo.m3u8");
+        try {
+            video = WXSDKEngine.createComponent(App.VIDEO_PLAYER, weex, new BasicComponentData(App.VIDEO_PLAYER, attrs));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        layout.addView(video.getHostView());
+        video.invoke("initVideoPlayer", new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                invokeAndKeepAlive(data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                LogUtil.i("example", "screen: " + data);
+            }
+        });
         ScrollView scroll = new ScrollView(this);
         scroll.addView(layout);
         setContentView(scroll);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        weex.onActivityResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        weex.onActivityPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        weex.onActivityDestroy();
     }
 
     /**

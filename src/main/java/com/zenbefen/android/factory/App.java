@@ -2,17 +2,25 @@ package com.zenbefen.android.factory;
 
 import android.app.Application;
 
+import com.zenbefen.android.factory.component.HGWXVideoPlayer;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.ContextUtils;
+
+import org.apache.weex.WXSDKEngine;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Loads the app's config from assets/config.json at start.
+ * Loads the app's config from assets/config.json at start, and registers the app's Weex
+ * components.
  */
 public class App extends Application {
+    /**
+     * The Weex tag of HGWXVideoPlayer.
+     */
+    public static final String VIDEO_PLAYER = "hg-video-player";
 
     @Override
     public void onCreate() {
@@ -23,5 +31,6 @@ public class App extends Application {
         } catch (IOException e) {
             throw new IllegalStateException("config.json is missing", e);
         }
+        WXSDKEngine.registerComponent(VIDEO_PLAYER, HGWXVideoPlayer.class);
     }
 }

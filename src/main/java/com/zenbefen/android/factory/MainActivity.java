@@ -3,8 +3,12 @@ package com.zenbefen.android.factory;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.zenbefen.android.factory.player.VideoPlayer;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
+import com.zenbefen.android.factory.player.bean.PlayBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.appdata.MultiAppsConfigureUtil;
 import com.zenbefen.android.factory.variable.Variable;
@@ -12,7 +16,8 @@ import com.zenbefen.android.util.CustomToast;
 
 /**
  * Shows the module that the extra "sign" names, by default the one the app starts on, "home". A
- * module's "ui" names its screen: "ModHarvestStyle1" is ModHarvestStyle1Fragment.
+ * module's "ui" names its screen: "ModHarvestStyle1" is ModHarvestStyle1Fragment. The detail
+ * "VideoPlayer" plays the extra "url" full screen.
  */
 public class MainActivity extends Activity {
     public static final String SIGN = "sign";
@@ -29,6 +34,14 @@ public class MainActivity extends Activity {
         MultiAppsConfigureUtil.IS_MAIN_MODULE = sign == null;
         if (sign == null) {
             sign = "home";
+        }
+        if (TextUtils.equals("VideoPlayer", getIntent().getStringExtra(CLASS_NAME))) {
+            VideoPlayerBase player = VideoPlayer.createVideoPlayer(this);
+            setContentView(player);
+            PlayBean playBean = new PlayBean();
+            playBean.setM3u8(getIntent().getStringExtra("url"));
+            player.setPlayBean(playBean);
+            return;
         }
         if (savedInstanceState != null) {
             return;

@@ -1,0 +1,5 @@
+package com.zenbefen.android.factory.player;
+
+public interface OnCompletionListener {
+    void onComplement();
+}
