@@ -2,7 +2,6 @@ package com.zenbefen.android.example;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -20,7 +19,6 @@ import com.zenbefen.android.factory.comp.CompSliderStyle17View;
 import com.zenbefen.android.factory.comp.CompSliderStyle6View;
 import com.zenbefen.android.factory.comp.CompSubscribeStyle1;
 import com.zenbefen.android.factory.util.ConfigureUtils;
-import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.LogUtil;
 
 import org.apache.weex.WXSDKEngine;
@@ -47,9 +45,6 @@ public class ExampleActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        Variable.WIDTH = metrics.widthPixels;
-        Variable.HEIGHT = metrics.heightPixels;
         Map<String, String> module = ConfigureUtils.getModuleData("home");
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.zenbefen.android.factory.component.HGWXVideoPlayer;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.ContextUtils;
+import com.zenbefen.android.factory.variable.Variable;
 
 import org.apache.weex.WXSDKEngine;
 
@@ -13,8 +14,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Loads the app's config from assets/config.json at start, and registers the app's Weex
- * components.
+ * Loads the app's config from assets/config.json at start, notes the screen's size, and
+ * registers the app's Weex components.
  */
 public class App extends Application {
     /**
@@ -31,6 +32,8 @@ public class App extends Application {
         } catch (IOException e) {
             throw new IllegalStateException("config.json is missing", e);
         }
+        Variable.WIDTH = getResources().getDisplayMetrics().widthPixels;
+        Variable.HEIGHT = getResources().getDisplayMetrics().heightPixels;
         WXSDKEngine.registerComponent(VIDEO_PLAYER, HGWXVideoPlayer.class);
     }
 }

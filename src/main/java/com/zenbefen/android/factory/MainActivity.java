@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 
 import com.zenbefen.android.factory.player.VideoPlayer;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.player.bean.PlayBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.appdata.MultiAppsConfigureUtil;
-import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.CustomToast;
 
 /**
@@ -27,9 +25,6 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        Variable.WIDTH = metrics.widthPixels;
-        Variable.HEIGHT = metrics.heightPixels;
         String sign = getIntent().getStringExtra(SIGN);
         MultiAppsConfigureUtil.IS_MAIN_MODULE = sign == null;
         if (sign == null) {

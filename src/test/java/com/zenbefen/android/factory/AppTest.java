@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.LinearLayout;
 
 import com.zenbefen.android.device.ContentServer;
 import com.zenbefen.android.device.DeviceRunner;
@@ -50,6 +51,17 @@ public abstract class AppTest {
         started.add(controller);
         settle();
         return controller.get();
+    }
+
+    /**
+     * A plain host Activity showing a vertical layout, where tests put the controls.
+     */
+    protected LinearLayout hostLayout() throws InterruptedException {
+        Activity host = launch(Activity.class, null);
+        LinearLayout layout = new LinearLayout(host);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        host.setContentView(layout);
+        return layout;
     }
 
     protected static void settle() throws InterruptedException {

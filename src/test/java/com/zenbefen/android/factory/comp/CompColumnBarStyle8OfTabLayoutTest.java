@@ -28,7 +28,6 @@ import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.appdata.MultiAppsConfigureUtil;
-import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.floatwindow.util.FloatViewUtil;
 import com.zenbefen.android.factory.views.tab.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.zenbefen.android.library.EventUtil;
@@ -56,11 +55,8 @@ public class CompColumnBarStyle8OfTabLayoutTest extends AppTest {
 
     @Before
     public void startHost() throws Exception {
-        host = launch(Activity.class, null);
-        layout = new LinearLayout(host);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        host.setContentView(layout);
-        Variable.WIDTH = 480;
+        layout = hostLayout();
+        host = (Activity) layout.getContext();
         Util.getFinalDb().deleteByWhere(AudioHistoryBean.class, null);
     }
 

@@ -22,7 +22,6 @@ import com.zenbefen.android.factory.AppTest;
 import com.zenbefen.android.factory.bean.SliderDataBean;
 import com.zenbefen.android.factory.slider17.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
-import com.zenbefen.android.factory.variable.Variable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +38,6 @@ public class CompSliderViewTest extends AppTest {
     @Before
     public void startHost() throws Exception {
         host = launch(Activity.class, null);
-        Variable.WIDTH = 480;
     }
 
     private static List<SliderDataBean> items(int count) {

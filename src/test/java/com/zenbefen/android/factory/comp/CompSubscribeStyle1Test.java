@@ -32,11 +32,8 @@ public class CompSubscribeStyle1Test extends AppTest {
 
     @Before
     public void startHost() throws Exception {
-        host = launch(Activity.class, null);
-        layout = new LinearLayout(host);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        host.setContentView(layout);
-        Variable.WIDTH = 480;
+        layout = hostLayout();
+        host = (Activity) layout.getContext();
     }
 
     private CompSubscribeStyle1 addRow(int serverType) throws InterruptedException {
