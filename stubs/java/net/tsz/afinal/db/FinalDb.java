@@ -13,10 +13,13 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class FinalDb {
     private final SQLiteDatabase db;
+    private final Set<Class<?>> tables = new HashSet<>();
 
     private FinalDb(SQLiteDatabase db) {
         this.db = db;
@@ -80,11 +83,13 @@ public class FinalDb {
 
     private String table(Class<?> clazz) {
         String table = clazz.getName().replace('.', '_');
-        StringBuilder columns = new StringBuilder();
-        for (Field field : fields(clazz)) {
-            columns.append(columns.length() == 0 ? "" : ", ").append(field.getName()).append(" TEXT");
+        if (tables.add(clazz)) {
+            StringBuilder columns = new StringBuilder();
+            for (Field field : fields(clazz)) {
+                columns.append(columns.length() == 0 ? "" : ", ").append(field.getName()).append(" TEXT");
+            }
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (" + columns + ")");
         }
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (" + columns + ")");
         return table;
     }
 

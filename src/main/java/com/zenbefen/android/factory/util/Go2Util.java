@@ -52,7 +52,9 @@ public class Go2Util {
             intent.putExtras(bundle);
         }
         intent.putExtra(MainActivity.SIGN, sign);
-        intent.putExtra(MainActivity.TITLE, title);
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(MainActivity.TITLE, title);
+        }
         return intent;
     }
 }
