@@ -72,7 +72,7 @@ public class ContentServer {
             if (path.startsWith("img/")) {
                 body = placeholder;
             } else if (path.equals("harvest/columns")) {
-                body = bytes(columns(false));
+                body = bytes(columns());
             } else if (path.equals("harvest/contents")) {
                 body = bytes(contents(params));
             } else if (path.equals("subscribe/list")) {
@@ -113,17 +113,13 @@ public class ContentServer {
         return json.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The columns, or with withItems all their item ids too. */
-    private JSONArray columns(boolean withItems) throws JSONException {
+    /** The columns' ids and names. */
+    private JSONArray columns() throws JSONException {
         JSONArray columns = data.getJSONArray("columns");
         JSONArray result = new JSONArray();
         for (int i = 0; i < columns.length(); i++) {
             JSONObject column = columns.getJSONObject(i);
-            JSONObject item = new JSONObject().put("id", column.getString("id")).put("name", column.getString("name"));
-            if (withItems) {
-                item.put("items", column.getInt("items"));
-            }
-            result.put(item);
+            result.put(new JSONObject().put("id", column.getString("id")).put("name", column.getString("name")));
         }
         return result;
     }
@@ -133,7 +129,7 @@ public class ContentServer {
         String columnId = params.containsKey("fid") ? params.get("fid") : params.get("sort_id");
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
         JSONArray page = new JSONArray();
-        JSONArray columns = columns(true);
+        JSONArray columns = data.getJSONArray("columns");
         for (int i = 0; i < columns.length(); i++) {
             JSONObject column = columns.getJSONObject(i);
             if (!column.getString("id").equals(columnId)) {
@@ -227,7 +223,7 @@ public class ContentServer {
     private JSONObject newer(String lastId) throws JSONException {
         int last = lastId.isEmpty() ? 0 : Integer.parseInt(lastId);
         int count = 0;
-        JSONArray columns = columns(true);
+        JSONArray columns = data.getJSONArray("columns");
         for (int i = 0; i < columns.length(); i++) {
             JSONObject column = columns.getJSONObject(i);
             for (int n = 1; n <= column.getInt("items"); n++) {

@@ -2,7 +2,6 @@ package com.zenbefen.android.factory.views.recyclerview;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
