@@ -80,6 +80,12 @@ public class CompSubscribeStyle1Test extends AppTest {
     }
 
     @Test
+    public void load_moduleWithoutTitleShowsNone() throws Exception {
+        setConfig("module/home/attrs/CompSubscribe/subscribeTitle", null);
+        assertEquals("", text(addRow(0), R.id.subscirbe1_sl_tv_title));
+    }
+
+    @Test
     public void load_emptyListHidesTheRow() throws Exception {
         setConfig("module/home/api/list_subscribe", "harvest/contents?sort_id=3");
         CompSubscribeStyle1 row = addRow(0);
