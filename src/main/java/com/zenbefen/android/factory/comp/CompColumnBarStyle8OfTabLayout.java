@@ -305,11 +305,6 @@ public class CompColumnBarStyle8OfTabLayout extends CompColumnBarBaseViewOfTabLa
 		goModleSign = ConfigureUtils.getMultiValue(module_data, "attrs/CompColumnBar/columnRigthBtn", "");//轮询监听的sign标识
 		column8LeftActionWidth = ConvertUtils.toInt(ConfigureUtils.getMultiValue(module_data,"attrs/CompColumnBar/column8LeftActionWidth",
 				"55"));
-		// Builds the right button even when column sorting is off, as long as a sign is
-		// configured.
-		if (openColumnSort == 0 && !TextUtils.isEmpty(goModleSign)) {
-			initColumnSortLayout(new RelativeLayout(mContext));
-		}
 		String columnOrderType =ConfigureUtils.getMultiValue(module_data,"attrs/CompColumnBar/columnOrderType","1");//显示样式
 		rightDisplayAudioStatus = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data,"attrs/CompColumnBar/rightDisplayAudioStatus","0"));//是否显示右侧音频动态效果
 		// "1" selects the style 1 layout; any other value selects style 2.
@@ -318,6 +313,11 @@ public class CompColumnBarStyle8OfTabLayout extends CompColumnBarBaseViewOfTabLa
 			tab_right_sort_layout = tab_right_sort_style1_layout;
 		}else{
 			tab_right_sort_layout = tab_right_sort_style2_layout;
+		}
+		// Builds the right button even when column sorting is off, as long as a sign is
+		// configured. It follows the reads above, which refreshSortLogo uses.
+		if (openColumnSort == 0 && !TextUtils.isEmpty(goModleSign)) {
+			initColumnSortLayout(new RelativeLayout(mContext));
 		}
 		// These read columnHeight and module_data, so they must follow super.setModuleData.
 		initFadeView();

@@ -153,8 +153,9 @@ public class CompColumnBarStyle8OfTabLayoutTest extends AppTest {
         audio.setAudioid("a1");
         Util.getFinalDb().save(audio);
         bar = addBar();
-        bar.refreshSortLogo();
         assertEquals(Util.toDip(16), bar.mTabSortView.getLayoutParams().height);
+        // The GIF is decoded from raw, so its drawable carries no resource id.
+        assertEquals(-1, shadowOf(bar.mTabSortView.getDrawable()).getCreatedFromResId());
         bar.mTabSortView.performClick();
         Intent audioScreen = shadowOf(host).getNextStartedActivity();
         assertEquals("home", audioScreen.getStringExtra("sign"));
@@ -164,6 +165,9 @@ public class CompColumnBarStyle8OfTabLayoutTest extends AppTest {
         Util.getFinalDb().save(audio);
         bar.mTabSortView.performClick();
         assertNull(shadowOf(host).getNextStartedActivity().getStringExtra("vod_id"));
+        AudioService.playing = false;
+        bar.refreshSortLogo();
+        assertEquals(R.drawable.tab_sort_icon, shadowOf(bar.mTabSortView.getDrawable()).getCreatedFromResId());
     }
 
     @Test
