@@ -35,8 +35,8 @@ import java.util.Map;
 /**
  * Example host screen: does what a list screen of the app does with the controls, and no more. It
  * creates each with getInstance, hands it the home module's data and adds it to its layout.
- * It also does Weex's part for the video component: creates it with a url, adds its view and
- * hands it the Activity's lifecycle. Start it with the device runner: -Dactivity=com.zenbefen.android.example.ExampleActivity
+ * It also does Weex's part for the video component: creates it with a url, adds its view, plays
+ * it and hands it the Activity's lifecycle. Start it with the device runner: -Dactivity=com.zenbefen.android.example.ExampleActivity
  */
 public class ExampleActivity extends Activity {
     private final WXSDKInstance weex = new WXSDKInstance(this);
@@ -71,6 +71,7 @@ public class ExampleActivity extends Activity {
             throw new IllegalStateException(e);
         }
         layout.addView(video.getHostView());
+        video.invoke("play");
         video.invoke("initVideoPlayer", new JSCallback() {
             @Override
             public void invoke(Object data) {

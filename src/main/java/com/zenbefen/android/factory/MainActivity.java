@@ -15,7 +15,7 @@ import com.zenbefen.android.util.CustomToast;
 /**
  * Shows the module that the extra "sign" names, by default the one the app starts on, "home". A
  * module's "ui" names its screen: "ModHarvestStyle1" is ModHarvestStyle1Fragment. The detail
- * "VideoPlayer" plays the extra "url" full screen.
+ * "VideoPlayer" plays the extra "url", if any, full screen.
  */
 public class MainActivity extends Activity {
     public static final String SIGN = "sign";
@@ -33,9 +33,12 @@ public class MainActivity extends Activity {
         if (TextUtils.equals("VideoPlayer", getIntent().getStringExtra(CLASS_NAME))) {
             VideoPlayerBase player = VideoPlayer.createVideoPlayer(this);
             setContentView(player);
-            PlayBean playBean = new PlayBean();
-            playBean.setM3u8(getIntent().getStringExtra("url"));
-            player.setPlayBean(playBean);
+            String url = getIntent().getStringExtra("url");
+            if (!TextUtils.isEmpty(url)) {
+                PlayBean playBean = new PlayBean();
+                playBean.setM3u8(url);
+                player.setPlayBean(playBean);
+            }
             return;
         }
         if (savedInstanceState != null) {

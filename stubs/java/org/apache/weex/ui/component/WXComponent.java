@@ -32,11 +32,11 @@ public abstract class WXComponent<T extends View> {
     protected abstract T initComponentHostView(android.content.Context context);
 
     /**
-     * Sets the attrs, then makes the host view.
+     * Makes the host view, then sets the attrs.
      */
     public void createView() {
-        updateProperties(basicComponentData.attrs);
         hostView = initComponentHostView(instance.getContext());
+        updateProperties(basicComponentData.attrs);
     }
 
     public T getHostView() {

@@ -61,9 +61,14 @@ public class HGWXVideoPlayerTest extends AppTest {
         weex = new WXSDKInstance(host);
     }
 
-    private HGWXVideoPlayer create(String url) throws Exception {
+    /**
+     * Creates the component with the given attr names and values, as a page does.
+     */
+    private HGWXVideoPlayer create(String... nameValues) throws Exception {
         Map<String, Object> attrs = new HashMap<>();
-        attrs.put("url", url);
+        for (int i = 0; i < nameValues.length; i += 2) {
+            attrs.put(nameValues[i], nameValues[i + 1]);
+        }
         HGWXVideoPlayer player = (HGWXVideoPlayer) WXSDKEngine.createComponent(App.VIDEO_PLAYER, weex, new BasicComponentData(App.VIDEO_PLAYER, attrs));
         host.setContentView(player.getHostView());
         return player;
@@ -81,7 +86,9 @@ public class HGWXVideoPlayerTest extends AppTest {
 
     @Test
     public void playback_followsTheUrlAndTheLifecycle() throws Exception {
-        HGWXVideoPlayer player = create("http://127.0.0.1/a.m3u8");
+        HGWXVideoPlayer player = create("url", "http://127.0.0.1/a.m3u8");
+        assertNull(video(player).getVideoURIString());
+        player.invoke("play");
         assertEquals("http://127.0.0.1/a.m3u8", video(player).getVideoURIString());
         assertEquals(ShadowVideoView.START, video(player).getCurrentVideoState());
         player.invoke("play", "http://127.0.0.1/b.m3u8");
@@ -103,7 +110,7 @@ public class HGWXVideoPlayerTest extends AppTest {
     public void callbacks_screenSizeCompletionAndRemove() throws Exception {
         Variable.WIDTH = 480;
         Variable.HEIGHT = 800;
-        HGWXVideoPlayer player = create("http://127.0.0.1/a.m3u8");
+        HGWXVideoPlayer player = create("url", "http://127.0.0.1/a.m3u8");
         Callback screen = new Callback();
         player.invoke("initVideoPlayer", screen);
         JSONObject size = new JSONObject((String) screen.calls.get(0));
@@ -116,13 +123,11 @@ public class HGWXVideoPlayerTest extends AppTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.getRequestedOrientation());
         video(player).getOnCompletionListener().onCompletion(null);
         assertEquals(2, complete.calls.size());
+        assertEquals(View.GONE, player.getHostView().getChildAt(2).getVisibility());
+        player = create("showRemoveFunction", "1");
         VideoPlayerBase view = player.getHostView();
-        assertEquals(View.GONE, view.getChildAt(2).getVisibility());
         Callback remove = new Callback();
         player.invoke("setRemoveFunctionListener", remove);
-        Map<String, Object> attrs = new HashMap<>();
-        attrs.put("showRemoveFunction", "1");
-        player.updateProperties(attrs);
         assertEquals(View.VISIBLE, view.getChildAt(2).getVisibility());
         view.getChildAt(2).performClick();
         assertEquals("1", remove.calls.get(0));
@@ -130,7 +135,7 @@ public class HGWXVideoPlayerTest extends AppTest {
 
     @Test
     public void fullScreenAndOrientation() throws Exception {
-        HGWXVideoPlayer player = create("http://127.0.0.1/a.m3u8");
+        HGWXVideoPlayer player = create("url", "http://127.0.0.1/a.m3u8");
         player.getHostView().getChildAt(1).performClick();
         ShadowActivity.IntentForResult detail = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MainActivity.class.getName(), detail.intent.getComponent().getClassName());
@@ -144,7 +149,13 @@ public class HGWXVideoPlayerTest extends AppTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.getRequestedOrientation());
         Activity fullScreen = launch(MainActivity.class, detail.intent);
         assertNull(fullScreen.findViewById(com.zenbefen.android.factory.modharveststyle1.R.id.left_city));
-        assertEquals("http://127.0.0.1/a.m3u8", shadowOf((VideoView) ((VideoPlayerBase) ((android.view.ViewGroup)
-                fullScreen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getVideoURIString());
+        assertEquals("http://127.0.0.1/a.m3u8", fullScreenUrl(fullScreen));
+        create().getHostView().getChildAt(1).performClick();
+        assertNull(fullScreenUrl(launch(MainActivity.class, shadowOf(host).getNextStartedActivityForResult().intent)));
+    }
+
+    private static String fullScreenUrl(Activity fullScreen) {
+        return shadowOf((VideoView) ((VideoPlayerBase) ((android.view.ViewGroup)
+                fullScreen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getVideoURIString();
     }
 }
