@@ -51,15 +51,19 @@ public class DeviceRunner {
     }
 
     /**
-     * Runs the main thread's work and lets the requests answer, until the requests have been quiet
-     * for a while; the clock moves 100 ms a round.
+     * Runs the main thread's work and lets the requests answer, until three rounds in a row are
+     * quiet: no request started or ended, none runs, and the main thread has nothing due. The
+     * clock moves 100 ms a round.
      */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) DataRequestUtil.EXECUTOR;
         for (int quiet = 0, round = 0; quiet < 3 && round < 300; round++) {
+            long started = pool.getTaskCount();
+            long ended = pool.getCompletedTaskCount();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
-            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+            boolean still = started == pool.getTaskCount() && ended == pool.getCompletedTaskCount() && started == ended;
+            quiet = still && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
     }
 

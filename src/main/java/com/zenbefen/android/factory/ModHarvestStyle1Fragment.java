@@ -383,10 +383,12 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements  Rec
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String errorMessage) {
-                // The error toast appears only while the device is connected.
+                // The error toast appears only while the device is connected. The load ends, so
+                // a later scroll to the end asks for the page again.
                 if (Util.isConnected()) {
                     showToast(R.string.error_connection, 100);
                 }
+                mRecyclerLayout_out.showData(false);
             }
         });
     }

@@ -127,6 +127,19 @@ public class ModHarvestStyle1FragmentTest extends AppTest {
     }
 
     @Test
+    public void failedPage_isAskedAgainOnTheNextScrollToEnd() throws Exception {
+        Activity activity = start();
+        server.stop();
+        scrollToEnd(shownList(activity));
+        assertEquals(activity.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
+        server = new ContentServer();
+        ConfigureUtils.config_map.put("api_base", server.url());
+        scrollToEnd(shownList(activity));
+        assertEquals(1, requests("offset=20&sort_id=1"));
+        assertEquals(25, shownList(activity).getAdapter().getAdapterItemCount());
+    }
+
+    @Test
     public void failure_showsTheFailureViewAndATapLoadsAgain() throws Exception {
         server.stop();
         Activity activity = start();
