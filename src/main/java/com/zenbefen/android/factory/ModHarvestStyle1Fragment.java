@@ -244,14 +244,15 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements  Rec
     }
 
     /**
-     * Drops all earlier lists and builds one per column, stacked in one frame. Only the first
-     * column is loaded here.
+     * Drops all earlier lists and the record of loaded zones, and builds one list per column,
+     * stacked in one frame. Only the first column is selected and loaded here.
      */
     private void initRightView(ArrayList<ModHarvestSortBean> sortList, boolean isCache) {
         right_content = (FrameLayout) mContentView.findViewById(R.id.right_content);
         right_content.setBackgroundColor(ModuleData.getListBgColor(module_data));
         rightRecyclerList.clear();
         mListMap.clear();
+        mAdapterMap.clear();
         adapters.clear();
         right_content.removeAllViews();
         for (int i = 0; i < sortList.size(); i++) {
@@ -273,6 +274,7 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements  Rec
             mListMap.put(i, right_recyclerview);
             adapters.add(contentAdapter);
         }
+        zone = 0;
         showViews(0);
         cityLeftAdapter.setSelected(0);
         onLoadMore(mListMap.get(0), true);
@@ -336,10 +338,11 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements  Rec
             public void successResponse(String result) {
                 try {
                     if (ValidateHelper.isValidData(mActivity, result)) {
-                        // This records that the zone has had a valid response, even if the list
-                        // came back empty.
-                        if (adapters.get(zone) != null) {//记录已请求过数据的adapter
-                            mAdapterMap.put(zone, adapters.get(zone));
+                        // This records that the list's own zone has had a valid response, even if
+                        // the list came back empty. A list dropped by a rebuild records nothing.
+                        int ownZone = adapters.indexOf(simpleAdapter);
+                        if (ownZone >= 0) {//记录已请求过数据的adapter
+                            mAdapterMap.put(ownZone, adapters.get(ownZone));
                         }
                         ArrayList<ModHarvestDetailBean> detailList = ModHarvestJsonUtil.getStyle3AllDataList(result);
                         if (detailList.size() == 0) {

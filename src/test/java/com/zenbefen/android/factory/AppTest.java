@@ -47,9 +47,17 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T launch(Class<T> activity, Intent intent) throws InterruptedException {
+        T shown = open(activity, intent);
+        settle();
+        return shown;
+    }
+
+    /**
+     * Starts the activity and leaves its loading to the caller.
+     */
+    protected <T extends Activity> T open(Class<T> activity, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
         started.add(controller);
-        settle();
         return controller.get();
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,15 +18,25 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zenbefen.android.device.ContentServer;
+import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.modharveststyle1.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.library.EventUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 public class ModHarvestStyle1FragmentTest extends AppTest {
 
@@ -101,6 +112,63 @@ public class ModHarvestStyle1FragmentTest extends AppTest {
         assertEquals(1, requests("sort_id=1"));
         assertEquals(1, requests("sort_id=2"));
         assertEquals("体育 1", title(shownList(activity), 0));
+    }
+
+    @Test
+    public void quickTaps_recordEachAnswerUnderItsOwnColumn() throws Exception {
+        Activity activity = start();
+        RecyclerView columns = activity.findViewById(R.id.left_city);
+        columns.getLayoutManager().findViewByPosition(1).performClick();
+        columns.measure(View.MeasureSpec.makeMeasureSpec(columns.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(columns.getHeight(), View.MeasureSpec.EXACTLY));
+        columns.layout(columns.getLeft(), columns.getTop(), columns.getRight(), columns.getBottom());
+        tapColumn(activity, 2);
+        tapColumn(activity, 1);
+        assertEquals(1, requests("sort_id=2"));
+        assertEquals("体育 1", title(shownList(activity), 0));
+    }
+
+    @Test
+    public void columnsAppliedAgain_selectTheFirstAndForgetEarlierLoads() throws Exception {
+        HttpServer later = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        CountDownLatch answer = new CountDownLatch(1);
+        later.createContext("/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            byte[] body = "[{id:1,name:要闻},{id:2,name:体育},{id:3,name:科技},{id:4,name:专题}]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        later.start();
+        String url = "http://127.0.0.1:" + later.getAddress().getPort() + "/columns";
+        setConfig("module/home/api/subscribe_column", url);
+        Util.save(Util.getFinalDb(), DBListBean.class, "[{id:1,name:要闻},{id:2,name:体育},{id:3,name:科技}]", ConfigureUtils.getUrl(url));
+        Activity activity = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        runUntil(() -> shownList(activity) != null && shownList(activity).getAdapter().getAdapterItemCount() == 20);
+        ((RecyclerView) activity.findViewById(R.id.left_city)).getLayoutManager().findViewByPosition(1).performClick();
+        runUntil(() -> shownList(activity).getAdapter().getAdapterItemCount() == 3);
+        answer.countDown();
+        settle();
+        later.stop(0);
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.left_city)).getAdapter().getItemCount());
+        assertEquals("要闻 1", title(shownList(activity), 0));
+        tapColumn(activity, 1);
+        assertEquals(2, requests("offset=0&sort_id=2"));
+        assertEquals("体育 1", title(shownList(activity), 0));
+    }
+
+    /**
+     * Runs the main thread, 100 ms a round, until the condition holds.
+     */
+    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int round = 0; round < 100 && !condition.getAsBoolean(); round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
     }
 
     @Test

@@ -45,8 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One bar per getInstance call. The subscribe popup anchors to the static instance, which is
- * whichever bar was created most recently.
+ * One bar per getInstance call. The subscribe popup anchors to the bar whose logo was tapped.
  */
 public class CompColumnBarStyle8OfTabLayout extends CompColumnBarBaseViewOfTabLayout {
 
@@ -247,7 +246,7 @@ public class CompColumnBarStyle8OfTabLayout extends CompColumnBarBaseViewOfTabLa
 							pop = null;
 							pop = ColumnSubscribePop.getColumnSubscribePop(mContext);
 							pop.init(sign);
-							pop.showPop(style8OfTabLayout , true);
+							pop.showPop(CompColumnBarStyle8OfTabLayout.this , true);
 						}
 					} else {
 						Go2Util.goTo(mContext, null, finalColumnLeftAction, null, null);

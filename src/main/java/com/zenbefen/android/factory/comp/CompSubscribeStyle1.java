@@ -276,6 +276,10 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
             }
             notifyData();
         } else {
+            // The height that an empty list set to zero is given back.
+            if (getLayoutParams() != null) {
+                getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+            }
             setVisibility(View.VISIBLE);
             hasData = true;
             for (int i = 0; i < beanList.size(); i++) {

@@ -274,7 +274,7 @@ public class HGWXVideoPlayer extends WXComponent<VideoPlayerBase> {
 
     @JSMethod
     public void landscape() {
-        if (context instanceof Activity && (context.getResources().getConfiguration().orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)) {
+        if (context instanceof Activity && (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)) {
             ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }

@@ -13,9 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.AppTest;
+import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.comp.compsubscribestyle1.R;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.library.EventUtil;
 
@@ -91,6 +93,17 @@ public class CompSubscribeStyle1Test extends AppTest {
         CompSubscribeStyle1 row = addRow(0);
         assertEquals(View.GONE, row.getVisibility());
         assertEquals(0, row.getLayoutParams().height);
+    }
+
+    @Test
+    public void refresh_itemsAfterAnEmptyListShowTheRowAgain() throws Exception {
+        CompSubscribeStyle1 row = addRow(0);
+        String url = server.url() + server.requests.stream().filter(request -> request.contains("subscribe/list")).findFirst().get().substring(1);
+        Util.save(Util.getFinalDb(), DBListBean.class, "{data:[]}", url);
+        row.refreshData();
+        settle();
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertTrue(row.getHeight() > 0);
     }
 
     @Test
