@@ -98,8 +98,7 @@ public class CompSubscribeStyle1Test extends AppTest {
     @Test
     public void refresh_itemsAfterAnEmptyListShowTheRowAgain() throws Exception {
         CompSubscribeStyle1 row = addRow(0);
-        String url = server.url() + server.requests.stream().filter(request -> request.contains("subscribe/list")).findFirst().get().substring(1);
-        Util.save(Util.getFinalDb(), DBListBean.class, "{data:[]}", url);
+        Util.save(Util.getFinalDb(), DBListBean.class, "{data:[]}", ConfigureUtils.getUrl("subscribe/list"));
         row.refreshData();
         settle();
         assertEquals(View.VISIBLE, row.getVisibility());
