@@ -18,6 +18,7 @@ import com.zenbefen.android.core.dialog.MMProgress;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.comp.bean.CompSubscribeBean;
 import com.zenbefen.android.factory.comp.compsubscribestyle1.R;
+import com.zenbefen.android.factory.comp.constants.ServerType;
 import com.zenbefen.android.factory.comp.constants.SubscribeApi;
 import com.zenbefen.android.factory.comp.logic.IServerAction;
 import com.zenbefen.android.factory.comp.logic.MXUServerActionImpl;
@@ -370,9 +371,9 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
         // Server type 1000 appends the id directly to the configured address. Type 1001 posts to
         // the address alone with no id. Any other type adds exactly one "/" separator, so "a/sub"
         // with id 7 becomes "a/sub/7", while "a/sub/" stays "a/sub/7".
-        if (currentServerType == 1000) {
+        if (currentServerType == ServerType.SERVER_TYPE_MXU) {
             url = har_to_subscribe + mServerAction.getSubscribeId(bean);
-        } else if (currentServerType != 1001) {
+        } else if (currentServerType != ServerType.SERVER_TYPE_PLUS) {
             if (!TextUtils.isEmpty(har_to_subscribe) && har_to_subscribe.endsWith("/")) {
                 url = har_to_subscribe + mServerAction.getSubscribeId(bean);
             } else {
