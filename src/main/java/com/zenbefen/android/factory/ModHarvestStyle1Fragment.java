@@ -86,9 +86,9 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements  Rec
         // because a view can have only one parent.
         if (mContentView == null) {
             mContentView = mLayoutInflater.inflate(R.layout.harvest1_main_layout, null);
-            search_layout = (RelativeLayout) mContentView.findViewById(R.id.search_layout);
-            main_layout = (RelativeLayout) mContentView.findViewById(R.id.main_layout);
-            TextView search_tv = (TextView) mContentView.findViewById(R.id.search_tv);
+            search_layout = mContentView.findViewById(R.id.search_layout);
+            main_layout = mContentView.findViewById(R.id.main_layout);
+            TextView search_tv = mContentView.findViewById(R.id.search_tv);
             search_tv.setText(getResources().getString(R.string.search_fusion, ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/harvestTitle", ResourceUtils.getString(R.string.hoge_fusion))));
             initBaseViews(mContentView);
             // Retrying after a failure reloads the column list, which in turn reloads the first
@@ -157,7 +157,7 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements  Rec
     }
 
     private void initLeftView() {
-        left_city = (RecyclerView) mContentView.findViewById(R.id.left_city);
+        left_city = mContentView.findViewById(R.id.left_city);
         cityLeftAdapter = new ModHarvestStyle1CityAdapter(sign);
         cityLeftAdapter.setCityClickListsener(this);
         left_city.setAdapter(cityLeftAdapter);
@@ -248,7 +248,7 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements  Rec
      * stacked in one frame. Only the first column is selected and loaded here.
      */
     private void initRightView(ArrayList<ModHarvestSortBean> sortList, boolean isCache) {
-        right_content = (FrameLayout) mContentView.findViewById(R.id.right_content);
+        right_content = mContentView.findViewById(R.id.right_content);
         right_content.setBackgroundColor(ModuleData.getListBgColor(module_data));
         rightRecyclerList.clear();
         mListMap.clear();
@@ -298,7 +298,7 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements  Rec
     public void onLoadMore(RecyclerListener mRecyclerLayout, final boolean isRefresh) {
         // The passed list is not used; the list for the current zone is. zone and harvest_id must
         // be set before calling.
-        mRecyclerLayout = (RecyclerViewLayout) mListMap.get(zone);
+        mRecyclerLayout = mListMap.get(zone);
         if (mRecyclerLayout == null) {
             return;
         }

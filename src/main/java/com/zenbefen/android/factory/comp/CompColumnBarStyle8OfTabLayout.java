@@ -74,9 +74,9 @@ public class CompColumnBarStyle8OfTabLayout extends CompColumnBarBaseViewOfTabLa
 		logoImage = view.findViewById(R.id.columnbar8_logo);
 		ImageLoaderUtil.loadingApngQuickImage(mContext, logoImage, R.drawable.columnstyle8_logo);
 		logoImageLayout = view.findViewById(R.id.columnbar8_logo_layout);
-		mFadeLeftView = (ImageView) view.findViewById(R.id.left_fade_view);
-		tab_right_sort_style2_layout = (RelativeLayout) view.findViewById(R.id.tab_right_sort_style2_layout);
-		tab_right_sort_style1_layout = (RelativeLayout) view.findViewById(R.id.tab_right_sort_style1_layout);
+		mFadeLeftView = view.findViewById(R.id.left_fade_view);
+		tab_right_sort_style2_layout = view.findViewById(R.id.tab_right_sort_style2_layout);
+		tab_right_sort_style1_layout = view.findViewById(R.id.tab_right_sort_style1_layout);
 		point = view.findViewById(R.id.point);
 	}
 

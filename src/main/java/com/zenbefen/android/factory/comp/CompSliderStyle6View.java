@@ -67,10 +67,10 @@ public class CompSliderStyle6View extends CompSliderBaseView {
         viewPager.setLayoutParams(new RelativeLayout.LayoutParams(width, height - Util.dip2px
                 (20.0F)));
 
-        slider_num_page = (TextView) slideView.findViewById(R.id.slider_num_page);
-        slider_num_count = (TextView) slideView.findViewById(R.id.slider_num_count);
-        titleView = (TextView) slideView.findViewById(R.id.slider_title);
-        mark_ad_tv = (TextView) slideView.findViewById(R.id.mark_ad_tv);
+        slider_num_page = slideView.findViewById(R.id.slider_num_page);
+        slider_num_count = slideView.findViewById(R.id.slider_num_count);
+        titleView = slideView.findViewById(R.id.slider_title);
+        mark_ad_tv = slideView.findViewById(R.id.mark_ad_tv);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
         // The same margin goes on both sides, while the width stays the full width.

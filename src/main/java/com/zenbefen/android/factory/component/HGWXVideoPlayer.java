@@ -73,7 +73,7 @@ public class HGWXVideoPlayer extends WXComponent<VideoPlayerBase> {
         // The component's context must be an Activity; otherwise this cast throws
         // ClassCastException.
         mActivity = (Activity) context;
-        mVideoContainer = (ViewGroup) mActivity.findViewById(R.id.video_container);
+        mVideoContainer = mActivity.findViewById(R.id.video_container);
         // This receiver is unregistered only in destory().
         registerReceiver();
         // videoWidth and videoHeight are read once here as dp and converted to px. setVideoSize
