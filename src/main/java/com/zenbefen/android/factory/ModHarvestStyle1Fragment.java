@@ -125,7 +125,7 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements  Rec
         // then used, or attrs/menuHeight, or finally 0.
         menuHight = getArguments().getInt(Constants.MENU_HEIGHT);
         if (menuHight == 0) {
-            if (!(ConfigureUtils.isMoreModule(sign) || ConfigureUtils.isMoreModule(sign))) {
+            if (!ConfigureUtils.isMoreModule(sign)) {
                 menuHight = ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuActualHeight", ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuHeight", 0));
             }
         }
@@ -186,7 +186,7 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements  Rec
                     if (sortList != null && sortList.size() > 0) {
                         // Fresh data is applied when the cache was empty or its size differs from
                         // the new list.
-                        if (isEqual(sortdb, sortList)) {
+                        if (isDifferent(sortdb, sortList)) {
                             setLeftData(sortList, false);
                         }
                     } else {
@@ -217,16 +217,12 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements  Rec
      * Returns true when the first list is null, empty or a different size. Lists of the same size
      * always give false.
      */
-    public boolean isEqual(ArrayList<ModHarvestSortBean> sortdbList, ArrayList<ModHarvestSortBean> sortList) {
+    public boolean isDifferent(ArrayList<ModHarvestSortBean> sortdbList, ArrayList<ModHarvestSortBean> sortList) {
         if (sortdbList == null || sortdbList.size() == 0) {
             return true;
         }
         if (sortdbList.size() != sortList.size()) {
             return true;
-        } else {
-            if (sortdbList.containsAll(sortList)) {
-
-            }
         }
         return false;
     }
@@ -322,7 +318,7 @@ public class ModHarvestStyle1Fragment extends BaseSimpleFragment implements  Rec
                 ArrayList<ModHarvestDetailBean> detailList = ModHarvestJsonUtil.getStyle3AllDataList(dbListBean.getData());
                 if (detailList != null) {
                     try {
-                        if (detailList != null && detailList.size() > 0) {
+                        if (detailList.size() > 0) {
                             simpleAdapter.clearData();
                             simpleAdapter.appendData(detailList);
                             mRecyclerLayout_out.showData(true);
