@@ -174,16 +174,16 @@ public class CompSliderStyle6View extends CompSliderBaseView {
 
             if (titles != null && titleView != null) {
                 if (showTitle) {
-                    List<String> weakTitles = new ArrayList<>();
-                    weakTitles.addAll(titles);
+                    List<String> currentTitles = new ArrayList<>();
+                    currentTitles.addAll(titles);
                     if (mCount != 1) {
                         // With more than one page the copy drops the first entry so realPosition
                         // indexes it directly; with a single page no offset applies. Copying keeps
                         // titles itself unchanged. If realPosition is past the end of the
                         // shortened list, get throws IndexOutOfBoundsException.
-                        weakTitles.remove(0);
+                        currentTitles.remove(0);
                     }
-                    String title = weakTitles.get(realPosition);
+                    String title = currentTitles.get(realPosition);
                     titleView.setText(title);
                 }
             }

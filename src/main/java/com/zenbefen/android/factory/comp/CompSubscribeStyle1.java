@@ -239,7 +239,7 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
-            public void errorResponse(String arg0) {
+            public void errorResponse(String errorMessage) {
                 isLoading = false;
                 LogUtil.e(TAG, "errorResponse:");
                 // The error toast is shown only when the device is offline. Server errors fail
@@ -310,7 +310,7 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
                 }
                 subscribe1_sil_tv_subscride.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
                             // isFirst makes only the first login success after this tap reload the
                             // list. The subscribe action itself is not repeated after login.
@@ -413,7 +413,7 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
         }, new HGLNet.ErrorResponseListener() {
 
             @Override
-            public void errorResponse(String arg0) {
+            public void errorResponse(String errorMessage) {
                 MMProgress.dismissProgress(dialog);
                 if (!Util.isConnected()) {
                     CustomToast.showToast(context, R.string.net_error, 101);
@@ -469,7 +469,7 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
         }, new HGLNet.ErrorResponseListener() {
 
             @Override
-            public void errorResponse(String arg0) {
+            public void errorResponse(String errorMessage) {
                 ToastUtil.showToast(context, "请稍后再试...");
             }
         });
