@@ -368,7 +368,7 @@ public class CompSubscribeStyle1 extends CompSubscirbeBase {
         final Dialog dialog = MMProgress.showProgress(context, msg, false);
         String url = "";
         String har_to_subscribe = ConfigureUtils.getMultiValue(api_data, "har_to_subscribe", "");
-        // Server type 1000 appends the id directly to the configured address. Type 1001 posts to
+        // The MXU type appends the id directly to the configured address. The PLUS type posts to
         // the address alone with no id. Any other type adds exactly one "/" separator, so "a/sub"
         // with id 7 becomes "a/sub/7", while "a/sub/" stays "a/sub/7".
         if (currentServerType == ServerType.SERVER_TYPE_MXU) {

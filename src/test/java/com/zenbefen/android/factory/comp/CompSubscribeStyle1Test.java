@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.AppTest;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.comp.compsubscribestyle1.R;
+import com.zenbefen.android.factory.comp.constants.ServerType;
 import com.zenbefen.android.factory.login.LoginUtil;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
@@ -108,7 +109,7 @@ public class CompSubscribeStyle1Test extends AppTest {
     @Test
     public void load_plusServerReadsThePlusForm() throws Exception {
         setConfig("module/home/api/list_subscribe", "subscribe/list?form=plus");
-        CompSubscribeStyle1 row = addRow(1001);
+        CompSubscribeStyle1 row = addRow(ServerType.SERVER_TYPE_PLUS);
         assertEquals("城市发布", text(card(row, 0), R.id.subscribe1_sil_tv_name));
         card(row, 0).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
@@ -157,10 +158,10 @@ public class CompSubscribeStyle1Test extends AppTest {
     @Test
     public void subscribeUrl_followsTheServerType() throws Exception {
         Variable.SETTING_USER_TOKEN = "u1";
-        tapIcon(card(addRow(1000), 0));
+        tapIcon(card(addRow(ServerType.SERVER_TYPE_MXU), 0));
         assertEquals(1, requests("subscribe/har_to_subscribe11?"));
         setConfig("module/home/api/list_subscribe", "subscribe/list?form=plus");
-        tapIcon(card(addRow(1001), 1));
+        tapIcon(card(addRow(ServerType.SERVER_TYPE_PLUS), 1));
         assertEquals(1, requests("subscribe/har_to_subscribe?"));
         assertEquals(1, requests("subscribe/subscribe_forum?access_token=u1&care_type=1&fuse_id=12"));
         assertTrue(ShadowToast.showedToast("关注成功"));
